@@ -1,0 +1,23 @@
+package tj.zl.op.os.df;
+
+///////////////////////////////////////////////////////////////////////////////////////////////////
+//
+// 广告下载状态定义
+//
+///////////////////////////////////////////////////////////////////////////////////////////////////
+public class AdDownloadStatus {
+	/**
+	 * 未下载过
+	 */
+	public static final int NOT_DOWNLOAD = 0;
+
+	/**
+	 * 已经下载安装
+	 */
+	public static final int ALERADY_DOWNLOAD = 1;
+
+	/**
+	 * 已经开始下载，下载中
+	 */
+	public static final int DOWNLOADING = 2;
+}

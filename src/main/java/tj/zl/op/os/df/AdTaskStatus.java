@@ -1,0 +1,23 @@
+package tj.zl.op.os.df;
+
+///////////////////////////////////////////////////////////////////////////////////////////////////
+//
+// 广告任务状态定义
+//
+///////////////////////////////////////////////////////////////////////////////////////////////////
+public class AdTaskStatus {
+	/**
+	 * 广告任务未完成
+	 */
+	public static final int NOT_COMPLETE = 1;
+
+	/**
+	 * 广告任务已完成
+	 */
+	public static final int ALREADY_COMPLETE = 2;
+
+	/**
+	 * 广告任务完成后还存在额外任务
+	 */
+	public static final int HAS_EXTRA_TASK = 4;
+}

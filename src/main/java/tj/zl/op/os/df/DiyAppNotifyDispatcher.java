@@ -1,0 +1,143 @@
+package tj.zl.op.os.df;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import tj.zl.core.JsonUtils;
+import tj.zl.core.ListenerRegistry;
+import tj.zl.core.MainThreadHandler;
+
+/**
+ * Every callback reaches listeners on the main thread. It is called directly when the dispatch is
+ * already on the main thread, and posted otherwise.
+ */
+class DiyAppNotifyDispatcher extends ListenerRegistry{
+	
+	private static DiyAppNotifyDispatcher instance;
+	
+	private DiyAppNotifyDispatcher(){
+		super();
+	}
+	
+	static DiyAppNotifyDispatcher getInstance(){
+		if (instance == null){
+			instance = new DiyAppNotifyDispatcher();
+		}
+		return instance;
+	}
+
+	synchronized List getListeners(){
+		return getRegisteredListeners();
+	}
+	
+	void dispatchDownloadStart(int pkgId) {
+		try {
+			final List<DiyAppNotify> listeners = getInstance().getListeners();
+			if (listeners == null || listeners.isEmpty()) return ;
+
+			for (int i = 0; i < listeners.size(); i ++) {
+				final DiyAppNotify listener = listeners.get(i);
+				if (listener == null) continue ;
+				if (MainThreadHandler.isMainThread()){
+					listener.onDownloadStart(pkgId);
+				}else {
+					MainThreadHandler.getInstance().post(new DownloadStartTask(this, listener, pkgId));
+				}
+			}
+		}catch (Throwable e){
+		}
+	}
+	
+	/**
+	 * Fields "a" to "e" carry state, downloaded bytes, file bytes, progress and density. Each
+	 * defaults to -1 when absent, and a null input is ignored.
+	 */
+	void dispatchDownloadProgress(Object jsonObj) {
+		try {
+			if (jsonObj == null){
+				return ;
+			}
+			JSONObject json = new JSONObject(jsonObj.toString());
+			
+			final int appState = JsonUtils.getInt(json, "a", -1);
+			final long downloadBytes = JsonUtils.getLong(json, "b", -1L);
+			final long fileBytes = JsonUtils.getLong(json, "c", -1L);
+			final int progress = JsonUtils.getInt(json, "d", -1);
+			final long density = JsonUtils.getLong(json, "e", -1L);
+			
+			// The JSON is parsed before listeners are checked, so malformed input ends the
+			// dispatch even when listeners exist.
+			final List<DiyAppNotify> listeners = getInstance().getListeners();
+			if (listeners == null || listeners.isEmpty()) return ;
+			
+			for (int i = 0; i < listeners.size(); i ++) {
+				final DiyAppNotify listener = listeners.get(i);
+				if (listener == null) continue ;
+				if (MainThreadHandler.isMainThread()){
+					listener.onDownloadProgressUpdate(appState, downloadBytes, fileBytes, progress, density);
+				}else {
+					MainThreadHandler.getInstance().post(new DownloadProgressTask(this, listener, 
+							appState, downloadBytes, fileBytes, progress, density));
+				}
+			}
+			
+		}catch (Throwable e){
+		}
+	}
+	
+	void dispatchDownloadSuccess(int pkgId){
+		try {
+			final List<DiyAppNotify> listeners = getInstance().getListeners();
+			if (listeners == null || listeners.isEmpty()) return ;
+			
+			for (int i = 0; i < listeners.size(); i ++) {
+				final DiyAppNotify listener = listeners.get(i);
+				if (listener == null) continue ;
+				if (MainThreadHandler.isMainThread()){
+					listener.onDownloadSuccess(pkgId);
+				}else {
+					MainThreadHandler.getInstance().post(new DownloadSuccessTask(this, listener, pkgId));
+				}
+			}
+		}catch (Throwable e){
+		}
+	}
+	
+	void dispatchDownloadFailed(int pkgId){
+		try {
+			final List<DiyAppNotify> listeners = getInstance().getListeners();
+			if (listeners == null || listeners.isEmpty()) return ;
+			
+			for (int i = 0; i < listeners.size(); i ++) {
+				final DiyAppNotify listener = listeners.get(i);
+				if (listener == null) continue ;
+				if (MainThreadHandler.isMainThread()) {
+					listener.onDownloadFailed(pkgId);
+				}else {
+					MainThreadHandler.getInstance().post(new DownloadFailedTask(this, listener, pkgId));
+				}
+			}
+		}catch (Throwable e){
+		}
+	}
+	
+	void dispatchInstallSuccess(int pkgId){
+		try {
+			final List<DiyAppNotify> listeners = getInstance().getListeners();
+			if (listeners == null || listeners.isEmpty()) return ;
+			
+			for (int i = 0; i < listeners.size(); i ++) {
+				final DiyAppNotify listener = listeners.get(i);
+				if (listener == null) continue ;
+				if (MainThreadHandler.isMainThread()){
+					listener.onInstallSuccess(pkgId);
+				}else {
+					MainThreadHandler.getInstance().post(new InstallSuccessTask(this, listener, pkgId));
+				}
+			}
+		}catch (Throwable e){
+		}
+	}
+	
+}
