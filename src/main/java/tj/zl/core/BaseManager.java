@@ -10,7 +10,7 @@ public class BaseManager {
 	protected Context context;
 
 	protected BaseManager(Context context) {
-		this.context = context == null ? null : context.getApplicationContext();
+		this.context = context.getApplicationContext();
 	}
 
 	public Context getContext() {

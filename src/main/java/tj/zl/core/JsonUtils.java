@@ -11,23 +11,27 @@ import org.json.JSONObject;
 public class JsonUtils {
 
 	public static String getString(JSONObject json, String key, String defaultValue) {
-		Object value = json == null ? null : json.opt(key);
+		Object value = value(json, key);
 		return value instanceof String ? (String) value : defaultValue;
 	}
 
 	public static int getInt(JSONObject json, String key, int defaultValue) {
-		Object value = json == null ? null : json.opt(key);
+		Object value = value(json, key);
 		return value instanceof Integer ? (Integer) value : defaultValue;
 	}
 
 	public static long getLong(JSONObject json, String key, long defaultValue) {
-		Object value = json == null ? null : json.opt(key);
+		Object value = value(json, key);
 		return value instanceof Integer || value instanceof Long ? ((Number) value).longValue() : defaultValue;
 	}
 
 	public static JSONArray getJSONArray(JSONObject json, String key, JSONArray defaultValue) {
-		Object value = json == null ? null : json.opt(key);
+		Object value = value(json, key);
 		return value instanceof JSONArray ? (JSONArray) value : defaultValue;
+	}
+
+	private static Object value(JSONObject json, String key) {
+		return json == null ? null : json.opt(key);
 	}
 
 	public static String getStringAt(JSONArray array, int index, String defaultValue) {

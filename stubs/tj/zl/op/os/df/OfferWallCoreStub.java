@@ -165,7 +165,7 @@ public class OfferWallCoreStub {
 
 	public synchronized boolean shareAd(Activity activity, String shareJson) {
 		JSONObject share = JsonUtils.toJSONObject(shareJson);
-		if (wxAppId == null || share == null || activity == null) {
+		if (wxAppId == null || share == null) {
 			return false;
 		}
 		Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,

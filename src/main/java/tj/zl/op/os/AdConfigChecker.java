@@ -21,9 +21,6 @@ public class AdConfigChecker {
 	 * @param quiet true checks without logging; false logs each missing permission.
 	 */
 	public static boolean check(Context context, boolean quiet) {
-		if (context == null) {
-			return false;
-		}
 		boolean ok = true;
 		for (String permission : REQUIRED_PERMISSIONS) {
 			if (context.checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {

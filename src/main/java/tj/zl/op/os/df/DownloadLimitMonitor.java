@@ -22,7 +22,7 @@ class DownloadLimitMonitor extends BroadcastReceiver {
 
 	/** Registers the receiver once, on the application context. */
 	static synchronized void init(Context context) {
-		if (registered || context == null) {
+		if (registered) {
 			return;
 		}
 		Context app = context.getApplicationContext();

@@ -171,7 +171,7 @@ public class OfferWallManagerTest {
 
 	@Test
 	public void networkAndErrorRepliesSurfaceAsExceptions() {
-		AppSummaryObject summary = summary(1);
+		final AppSummaryObject unknown = summary(1);
 		assertEquals(ErrorCodeException.class, errorOf(new Runnable() {
 			public void run() { manager.getOfferWallAdList(5, 0, 10); }
 		}).getClass());
@@ -179,8 +179,7 @@ public class OfferWallManagerTest {
 			public void run() { manager.getOfferWallAdList(DiyOfferWallManager.REQUEST_ALL, -1, 10); }
 		});
 		assertEquals(OfferWallCoreStub.ERROR_INVALID_REQUEST, badPage.getErrCode());
-		summary.setAdId(99);
-		final AppSummaryObject unknown = summary;
+		unknown.setAdId(99);
 		ErrorCodeException unknownAd = (ErrorCodeException) errorOf(new Runnable() {
 			public void run() { manager.getAppDetailData(unknown); }
 		});
