@@ -20,7 +20,7 @@ class DiyAppNotifyDispatcher extends ListenerRegistry{
 		super();
 	}
 	
-	static DiyAppNotifyDispatcher getInstance(){
+	synchronized static DiyAppNotifyDispatcher getInstance(){
 		if (instance == null){
 			instance = new DiyAppNotifyDispatcher();
 		}
@@ -40,7 +40,10 @@ class DiyAppNotifyDispatcher extends ListenerRegistry{
 				final DiyAppNotify listener = listeners.get(i);
 				if (listener == null) continue ;
 				if (MainThreadHandler.isMainThread()){
-					listener.onDownloadStart(pkgId);
+					try {
+						listener.onDownloadStart(pkgId);
+					}catch (Throwable e){
+					}
 				}else {
 					MainThreadHandler.getInstance().post(new DownloadStartTask(this, listener, pkgId));
 				}
@@ -75,7 +78,10 @@ class DiyAppNotifyDispatcher extends ListenerRegistry{
 				final DiyAppNotify listener = listeners.get(i);
 				if (listener == null) continue ;
 				if (MainThreadHandler.isMainThread()){
-					listener.onDownloadProgressUpdate(appState, downloadBytes, fileBytes, progress, density);
+					try {
+						listener.onDownloadProgressUpdate(appState, downloadBytes, fileBytes, progress, density);
+					}catch (Throwable e){
+					}
 				}else {
 					MainThreadHandler.getInstance().post(new DownloadProgressTask(this, listener, 
 							appState, downloadBytes, fileBytes, progress, density));
@@ -95,7 +101,10 @@ class DiyAppNotifyDispatcher extends ListenerRegistry{
 				final DiyAppNotify listener = listeners.get(i);
 				if (listener == null) continue ;
 				if (MainThreadHandler.isMainThread()){
-					listener.onDownloadSuccess(pkgId);
+					try {
+						listener.onDownloadSuccess(pkgId);
+					}catch (Throwable e){
+					}
 				}else {
 					MainThreadHandler.getInstance().post(new DownloadSuccessTask(this, listener, pkgId));
 				}
@@ -113,7 +122,10 @@ class DiyAppNotifyDispatcher extends ListenerRegistry{
 				final DiyAppNotify listener = listeners.get(i);
 				if (listener == null) continue ;
 				if (MainThreadHandler.isMainThread()) {
-					listener.onDownloadFailed(pkgId);
+					try {
+						listener.onDownloadFailed(pkgId);
+					}catch (Throwable e){
+					}
 				}else {
 					MainThreadHandler.getInstance().post(new DownloadFailedTask(this, listener, pkgId));
 				}
@@ -131,7 +143,10 @@ class DiyAppNotifyDispatcher extends ListenerRegistry{
 				final DiyAppNotify listener = listeners.get(i);
 				if (listener == null) continue ;
 				if (MainThreadHandler.isMainThread()){
-					listener.onInstallSuccess(pkgId);
+					try {
+						listener.onInstallSuccess(pkgId);
+					}catch (Throwable e){
+					}
 				}else {
 					MainThreadHandler.getInstance().post(new InstallSuccessTask(this, listener, pkgId));
 				}

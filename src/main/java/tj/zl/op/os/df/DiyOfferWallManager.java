@@ -77,7 +77,7 @@ public class DiyOfferWallManager extends BaseManager {
 	 * All errors are swallowed, so a failed load is retried on the next call. Callers do not check
 	 * the result; they rely on their own catch to absorb the resulting failure.
 	 */
-	private void ensureImplLoaded(){
+	private synchronized void ensureImplLoaded(){
 		try {
 			if (implClass == null){
 				// 加载对应类	

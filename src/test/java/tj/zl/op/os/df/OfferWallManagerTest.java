@@ -276,6 +276,18 @@ public class OfferWallManagerTest {
 	}
 
 	@Test
+	public void throwingListenerOnTheMainThreadDoesNotStopTheOthers() {
+		DiyAppNotify thrower = new Recorder("") {
+			public void onDownloadStart(int adId) { throw new IllegalStateException(); }
+		};
+		manager.registerListener(thrower);
+		manager.registerListener(recorder);
+		DiyAppNotifyDispatcher.getInstance().dispatchDownloadStart(7);
+		manager.removeListener(thrower);
+		assertEquals("[start 7]", events.toString());
+	}
+
+	@Test
 	public void removedListenerIsSilencedAndLimitListenerFiresOnce() throws Exception {
 		manager.registerListener(silenced);
 		manager.registerListener(recorder);
