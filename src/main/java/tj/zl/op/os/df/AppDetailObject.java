@@ -173,7 +173,6 @@ public class AppDetailObject extends AppSummaryObject {
 				// An empty or unparsable array keeps the previous screenshots instead of clearing
 				// them.
 				if (screenShots.length() > 0) {
-					screenShotUrls = null;
 					screenShotUrls = new String[screenShots.length()];
 
 					for (int i = 0; i < screenShots.length(); ++i) {

@@ -22,7 +22,7 @@ public class AppExtraTaskObjectList implements Serializable {
 		}
 
 		if (items == null) {
-			items = new java.util.ArrayList<AppExtraTaskObject>();
+			items = new ArrayList<AppExtraTaskObject>();
 		}
 
 		return items.add(extraTaskObject);
@@ -63,7 +63,7 @@ public class AppExtraTaskObjectList implements Serializable {
 				for (int i = 0; i < items.size(); ++i) {
 					sb.append(String
 							.format("\n ### %d :\n%s",
-									Integer.valueOf(i),
+									i,
 									((AppExtraTaskObject) items.get(i))
 											.toString()));
 				}
@@ -111,7 +111,7 @@ public class AppExtraTaskObjectList implements Serializable {
 			}
 
 			if (items == null) {
-				items = new java.util.ArrayList<AppExtraTaskObject>();
+				items = new ArrayList<AppExtraTaskObject>();
 			}
 
 			String itemJson;

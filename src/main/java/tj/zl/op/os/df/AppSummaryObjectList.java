@@ -58,7 +58,7 @@ public class AppSummaryObjectList implements Serializable {
 	 */
 	private synchronized void ensureItems() {
 		if (items == null) {
-			items = new java.util.ArrayList<AppSummaryObject>();
+			items = new ArrayList<AppSummaryObject>();
 		}
 	}
 
@@ -116,13 +116,13 @@ public class AppSummaryObjectList implements Serializable {
 			perPageNumber = JsonUtils.getInt(jsonObject, "d", 0);
 
 			jsonArray = JsonUtils.getJSONArray(jsonObject, "e",
-					(JSONArray) null);
+					null);
 			if (items != null) {
 				items.clear();
 			}
 
 			if (items == null) {
-				items = new java.util.ArrayList<AppSummaryObject>();
+				items = new ArrayList<AppSummaryObject>();
 			}
 
 			if (jsonArray != null) {

@@ -272,21 +272,21 @@ public class DiyOfferWallManager extends BaseManager {
 			try {
 				JSONObject json = new JSONObject(result.toString());
 				
-				String data = JsonUtils.getString(json, "data", (String)null);
-				String net = JsonUtils.getString(json, "net", (String)null);
-				String err = JsonUtils.getString(json, "err", (String)null);
+				String data = JsonUtils.getString(json, "data", null);
+				String net = JsonUtils.getString(json, "net", null);
+				String err = JsonUtils.getString(json, "err", null);
 				
 				if (!StringUtils.isEmpty(net)){
 					json = new JSONObject(net);
 					// The "a" text is used as a String.format pattern, so a literal percent sign
 					// in it has to be doubled.
-					throw new NetworkException(JsonUtils.getString(json, "a", (String)null));
+					throw new NetworkException(JsonUtils.getString(json, "a", null));
 				}
 				
 				if (!StringUtils.isEmpty(err)){
 					json = new JSONObject(err);
 					// "b" is the error code, and -1 is used when it is absent.
-					throw new ErrorCodeException(JsonUtils.getInt(json, "b", -1), JsonUtils.getString(json, "a", (String)null));
+					throw new ErrorCodeException(JsonUtils.getInt(json, "b", -1), JsonUtils.getString(json, "a", null));
 				}
 				
 				ShareAdObjectList retList = new ShareAdObjectList();
@@ -375,18 +375,18 @@ public class DiyOfferWallManager extends BaseManager {
 			try {
 				JSONObject json = new JSONObject(result.toString());
 				
-				String data = JsonUtils.getString(json, "data", (String)null);
-				String net = JsonUtils.getString(json, "net", (String)null);
-				String err = JsonUtils.getString(json, "err", (String)null);
+				String data = JsonUtils.getString(json, "data", null);
+				String net = JsonUtils.getString(json, "net", null);
+				String err = JsonUtils.getString(json, "err", null);
 				
 				if (!StringUtils.isEmpty(net)){
 					json = new JSONObject(net);
-					throw new NetworkException(JsonUtils.getString(json, "a", (String)null));
+					throw new NetworkException(JsonUtils.getString(json, "a", null));
 				}
 				
 				if (!StringUtils.isEmpty(err)){
 					json = new JSONObject(err);
-					throw new ErrorCodeException(JsonUtils.getInt(json, "b", -1), JsonUtils.getString(json, "a", (String)null));
+					throw new ErrorCodeException(JsonUtils.getInt(json, "b", -1), JsonUtils.getString(json, "a", null));
 				}
 				
 				AppSummaryObjectList retList = new AppSummaryObjectList();
@@ -448,18 +448,18 @@ public class DiyOfferWallManager extends BaseManager {
 			try {
 				JSONObject json = new JSONObject(result.toString());
 				
-				String data = JsonUtils.getString(json, "data", (String)null);
-				String net = JsonUtils.getString(json, "net", (String)null);
-				String err = JsonUtils.getString(json, "err", (String)null);
+				String data = JsonUtils.getString(json, "data", null);
+				String net = JsonUtils.getString(json, "net", null);
+				String err = JsonUtils.getString(json, "err", null);
 				
 				if (!StringUtils.isEmpty(net)){
 					json = new JSONObject(net);
-					throw new NetworkException(JsonUtils.getString(json, "a", (String)null));
+					throw new NetworkException(JsonUtils.getString(json, "a", null));
 				}
 				
 				if (!StringUtils.isEmpty(err)){
 					json = new JSONObject(err);
-					throw new ErrorCodeException(JsonUtils.getInt(json, "b", -1), JsonUtils.getString(json, "a", (String)null));
+					throw new ErrorCodeException(JsonUtils.getInt(json, "b", -1), JsonUtils.getString(json, "a", null));
 				}
 				
 				AppDetailObject retObject = new AppDetailObject();

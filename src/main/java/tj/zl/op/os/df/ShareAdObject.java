@@ -304,14 +304,14 @@ public class ShareAdObject implements Serializable{
 			JSONObject obj = new JSONObject(jsonData);
 			this.pointsUnit = JsonUtils.getString(obj, "a", "");
 			this.adId = JsonUtils.getInt(obj, "b", 0);
-			this.extraC = JsonUtils.getString(obj, "c", (String)null);
-			this.adName = JsonUtils.getString(obj, "d", (String)null);
+			this.extraC = JsonUtils.getString(obj, "c", null);
+			this.adName = JsonUtils.getString(obj, "d", null);
 			this.points = Float.parseFloat(JsonUtils.getString(obj, "e", "0"));
-			this.iconUrl = JsonUtils.getString(obj, "f", (String)null);
-			this.adSlogan = JsonUtils.getString(obj, "g", (String)null);
-			this.adContent = JsonUtils.getString(obj, "h", (String)null);
-			this.showContent = JsonUtils.getString(obj, "i", (String)null);
-			this.extraJ = JsonUtils.getString(obj, "j", (String)null);
+			this.iconUrl = JsonUtils.getString(obj, "f", null);
+			this.adSlogan = JsonUtils.getString(obj, "g", null);
+			this.adContent = JsonUtils.getString(obj, "h", null);
+			this.showContent = JsonUtils.getString(obj, "i", null);
+			this.extraJ = JsonUtils.getString(obj, "j", null);
 			this.shareContentType = JsonUtils.getInt(obj, "k", -1);
 			
 			this.adStatus = JsonUtils.getInt(obj, "l", -1);
@@ -320,7 +320,7 @@ public class ShareAdObject implements Serializable{
 			this.balanceShowCount = JsonUtils.getInt(obj, "o", -1);
 			this.totalIncome = Float.parseFloat(JsonUtils.getString(obj, "p", "-1"));
 			this.extraQ = JsonUtils.getInt(obj, "q", -1);
-			this.uniqueId = JsonUtils.getString(obj, "r", (String)null);
+			this.uniqueId = JsonUtils.getString(obj, "r", null);
 		}catch (JSONException e){}
 	}
 }

@@ -104,7 +104,7 @@ public class ShareAdObjectList implements Serializable{
 			pageIndex = JsonUtils.getInt(object, "a", 0);
 			perPageNumber = JsonUtils.getInt(object, "b", 0);
 			
-			JSONArray arr = JsonUtils.getJSONArray(object, "c", (JSONArray)null);
+			JSONArray arr = JsonUtils.getJSONArray(object, "c", null);
 			
 			// Earlier items are cleared before new ones are read, so calling this again replaces
 			// the list instead of appending to it.
@@ -116,7 +116,7 @@ public class ShareAdObjectList implements Serializable{
 			}
 			if (arr != null) {
 				for (int i = 0; i < arr.length(); i ++){
-					String jsonContent = JsonUtils.getStringAt(arr, i, (String) null);
+					String jsonContent = JsonUtils.getStringAt(arr, i, null);
 					// Entries that cannot be read as strings are skipped, so size() can be smaller
 					// than the array length.
 					if (jsonContent == null) continue ;
