@@ -31,15 +31,15 @@ public class AdDownloadLimitDispatcher extends ListenerHolder {
 
 			for (int i = 0; i < listeners.size(); i ++){
 				try {
-					final AdDownloadLimitListener ad = (AdDownloadLimitListener) listeners.get(i);
-					if (ad != null && ad.hashCode() == listenerCode) {
+					final AdDownloadLimitListener listener = (AdDownloadLimitListener) listeners.get(i);
+					if (listener != null && listener.hashCode() == listenerCode) {
 						if (MainThreadHandler.isMainThread()) {
-							ad.onReachAdDownloadMaxLimit();
-							removeListener(ad);
+							listener.onReachAdDownloadMaxLimit();
+							removeListener(listener);
 						}else {
 							// Off the main thread, the callback and the removal are both deferred
 							// to the main thread.
-							MainThreadHandler.getInstance().post(new DownloadLimitTask(this, ad));
+							MainThreadHandler.getInstance().post(new DownloadLimitTask(this, listener));
 						}
 					}
 				}catch (Throwable e){}

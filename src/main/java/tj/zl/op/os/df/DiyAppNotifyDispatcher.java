@@ -31,7 +31,7 @@ class DiyAppNotifyDispatcher extends ListenerRegistry{
 		return getRegisteredListeners();
 	}
 	
-	void dispatchDownloadStart(int pkgId) {
+	void dispatchDownloadStart(int adId) {
 		try {
 			final List<DiyAppNotify> listeners = getInstance().getListeners();
 			if (listeners == null || listeners.isEmpty()) return ;
@@ -41,11 +41,11 @@ class DiyAppNotifyDispatcher extends ListenerRegistry{
 				if (listener == null) continue ;
 				if (MainThreadHandler.isMainThread()){
 					try {
-						listener.onDownloadStart(pkgId);
+						listener.onDownloadStart(adId);
 					}catch (Throwable e){
 					}
 				}else {
-					MainThreadHandler.getInstance().post(new DownloadStartTask(this, listener, pkgId));
+					MainThreadHandler.getInstance().post(new DownloadStartTask(this, listener, adId));
 				}
 			}
 		}catch (Throwable e){
@@ -53,7 +53,7 @@ class DiyAppNotifyDispatcher extends ListenerRegistry{
 	}
 	
 	/**
-	 * Fields "a" to "e" carry state, downloaded bytes, file bytes, progress and density. Each
+	 * Fields "a" to "e" carry the ad id, downloaded size, total size, percent and speed. Each
 	 * defaults to -1 when absent, and a null input is ignored.
 	 */
 	void dispatchDownloadProgress(Object jsonObj) {
@@ -63,11 +63,11 @@ class DiyAppNotifyDispatcher extends ListenerRegistry{
 			}
 			JSONObject json = new JSONObject(jsonObj.toString());
 			
-			final int appState = JsonUtils.getInt(json, "a", -1);
-			final long downloadBytes = JsonUtils.getLong(json, "b", -1L);
-			final long fileBytes = JsonUtils.getLong(json, "c", -1L);
-			final int progress = JsonUtils.getInt(json, "d", -1);
-			final long density = JsonUtils.getLong(json, "e", -1L);
+			final int adId = JsonUtils.getInt(json, "a", -1);
+			final long downloadSize = JsonUtils.getLong(json, "b", -1L);
+			final long totalSize = JsonUtils.getLong(json, "c", -1L);
+			final int percent = JsonUtils.getInt(json, "d", -1);
+			final long speed = JsonUtils.getLong(json, "e", -1L);
 			
 			// The JSON is parsed before listeners are checked, so malformed input ends the
 			// dispatch even when listeners exist.
@@ -79,12 +79,12 @@ class DiyAppNotifyDispatcher extends ListenerRegistry{
 				if (listener == null) continue ;
 				if (MainThreadHandler.isMainThread()){
 					try {
-						listener.onDownloadProgressUpdate(appState, downloadBytes, fileBytes, progress, density);
+						listener.onDownloadProgressUpdate(adId, downloadSize, totalSize, percent, speed);
 					}catch (Throwable e){
 					}
 				}else {
 					MainThreadHandler.getInstance().post(new DownloadProgressTask(this, listener, 
-							appState, downloadBytes, fileBytes, progress, density));
+							adId, downloadSize, totalSize, percent, speed));
 				}
 			}
 			
@@ -92,7 +92,7 @@ class DiyAppNotifyDispatcher extends ListenerRegistry{
 		}
 	}
 	
-	void dispatchDownloadSuccess(int pkgId){
+	void dispatchDownloadSuccess(int adId){
 		try {
 			final List<DiyAppNotify> listeners = getInstance().getListeners();
 			if (listeners == null || listeners.isEmpty()) return ;
@@ -102,18 +102,18 @@ class DiyAppNotifyDispatcher extends ListenerRegistry{
 				if (listener == null) continue ;
 				if (MainThreadHandler.isMainThread()){
 					try {
-						listener.onDownloadSuccess(pkgId);
+						listener.onDownloadSuccess(adId);
 					}catch (Throwable e){
 					}
 				}else {
-					MainThreadHandler.getInstance().post(new DownloadSuccessTask(this, listener, pkgId));
+					MainThreadHandler.getInstance().post(new DownloadSuccessTask(this, listener, adId));
 				}
 			}
 		}catch (Throwable e){
 		}
 	}
 	
-	void dispatchDownloadFailed(int pkgId){
+	void dispatchDownloadFailed(int adId){
 		try {
 			final List<DiyAppNotify> listeners = getInstance().getListeners();
 			if (listeners == null || listeners.isEmpty()) return ;
@@ -123,18 +123,18 @@ class DiyAppNotifyDispatcher extends ListenerRegistry{
 				if (listener == null) continue ;
 				if (MainThreadHandler.isMainThread()) {
 					try {
-						listener.onDownloadFailed(pkgId);
+						listener.onDownloadFailed(adId);
 					}catch (Throwable e){
 					}
 				}else {
-					MainThreadHandler.getInstance().post(new DownloadFailedTask(this, listener, pkgId));
+					MainThreadHandler.getInstance().post(new DownloadFailedTask(this, listener, adId));
 				}
 			}
 		}catch (Throwable e){
 		}
 	}
 	
-	void dispatchInstallSuccess(int pkgId){
+	void dispatchInstallSuccess(int adId){
 		try {
 			final List<DiyAppNotify> listeners = getInstance().getListeners();
 			if (listeners == null || listeners.isEmpty()) return ;
@@ -144,11 +144,11 @@ class DiyAppNotifyDispatcher extends ListenerRegistry{
 				if (listener == null) continue ;
 				if (MainThreadHandler.isMainThread()){
 					try {
-						listener.onInstallSuccess(pkgId);
+						listener.onInstallSuccess(adId);
 					}catch (Throwable e){
 					}
 				}else {
-					MainThreadHandler.getInstance().post(new InstallSuccessTask(this, listener, pkgId));
+					MainThreadHandler.getInstance().post(new InstallSuccessTask(this, listener, adId));
 				}
 			}
 		}catch (Throwable e){

@@ -408,15 +408,15 @@ public class DiyOfferWallManager extends BaseManager {
 	 *
 	 * @param requestType 用于指定需要获取哪种类型的数据，所有 REQUEST_ 常量定义在 DiyOfferWallManager 中。
 	 * @param pageIndex 需要获取第几页的数据
-	 * @param adNumberPage 每页需要获取的数据量
+	 * @param adNumPerPage 每页需要获取的数据量
 	 * @param dataListener 回调到应用异步获取结果的接口
 	 */
-	public void loadOfferWallAdList(int requestType, int pageIndex, int adNumberPage, AppSummaryDataInterface dataListener){
+	public void loadOfferWallAdList(int requestType, int pageIndex, int adNumPerPage, AppSummaryDataInterface dataListener){
 		if (dataListener == null) {
 			Logger.error(StringPool.adListListenerNullMessage());
 			return ;
 		}
-		TaskExecutor.execute(new OfferWallAdListLoadTask(this, requestType, pageIndex, adNumberPage, dataListener));
+		TaskExecutor.execute(new OfferWallAdListLoadTask(this, requestType, pageIndex, adNumPerPage, dataListener));
 	}
 	
 	/**
@@ -565,13 +565,13 @@ public class DiyOfferWallManager extends BaseManager {
 	}
 	
 	/** 通过实现类的静态方法换算状态码，失败时返回 1 */
-	static int getAdStatusCode(int adStatus) {
+	static int getAdStatusCode(int adId) {
 		try {
 			// The class is loaded again on every call instead of using implClass. The method is
 			// static, so it is invoked with a null receiver.
 			Class c = DiyOfferWallManager.class.getClassLoader().loadClass(StringPool.implClassName());
 			Method method = c.getMethod(StringPool.adStatusCodeMethodName(), int.class);
-			Object result = method.invoke(null, adStatus);
+			Object result = method.invoke(null, adId);
 			if (result == null){
 				return 1;
 			}
@@ -583,12 +583,12 @@ public class DiyOfferWallManager extends BaseManager {
 	}
 
 	/** 通过实现类的静态方法换算标记码，失败时返回 0 */
-	static int getAdFlagCode(int adStatus) {
+	static int getAdFlagCode(int adId) {
 		try {
 			Class c = DiyOfferWallManager.class.getClassLoader().loadClass(StringPool.implClassName());
 			// Works like getAdStatusCode, but with 0 as the default on any failure.
 			Method method = c.getMethod(StringPool.adFlagCodeMethodName(), int.class);
-			Object result = method.invoke(null, adStatus);
+			Object result = method.invoke(null, adId);
 			if (result == null){
 				return 0;
 			}

@@ -5,13 +5,13 @@ package tj.zl.op.os.df;
  */
 class DownloadFailedTask extends DownloadStartTask{
 	
-	DownloadFailedTask(DiyAppNotifyDispatcher dispatcher, DiyAppNotify listener, int pkgId){
-		super(dispatcher, listener, pkgId);
+	DownloadFailedTask(DiyAppNotifyDispatcher dispatcher, DiyAppNotify listener, int adId){
+		super(dispatcher, listener, adId);
 	}
 	
 	@Override
 	public void run() {
-		listener.onDownloadFailed(pkgId);
+		listener.onDownloadFailed(adId);
 	}
 
 }

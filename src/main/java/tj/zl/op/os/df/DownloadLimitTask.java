@@ -8,16 +8,16 @@ class DownloadLimitTask implements Runnable{
 	
 	final AdDownloadLimitDispatcher dispatcher;
 	
-	final AdDownloadLimitListener ad;
+	final AdDownloadLimitListener listener;
 	
-	DownloadLimitTask(AdDownloadLimitDispatcher dispatcher, AdDownloadLimitListener ad){
+	DownloadLimitTask(AdDownloadLimitDispatcher dispatcher, AdDownloadLimitListener listener){
 		this.dispatcher = dispatcher;
-		this.ad = ad;
+		this.listener = listener;
 	}
 	
 	@Override
 	public void run() {
-		ad.onReachAdDownloadMaxLimit();
-		dispatcher.removeListener(ad);
+		listener.onReachAdDownloadMaxLimit();
+		dispatcher.removeListener(listener);
 	}
 }

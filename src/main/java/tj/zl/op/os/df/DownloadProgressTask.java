@@ -10,31 +10,31 @@ class DownloadProgressTask implements Runnable{
 	
 	final DiyAppNotify listener;
 	
-	final int appState;
+	final int adId;
 	 
-	final long downloadBytes;
+	final long downloadSize;
 	
-	final long fileBytes;
+	final long totalSize;
 	
-	final int progress;
+	final int percent;
 	
-	final long density;
+	final long speed;
 	
 	DownloadProgressTask(DiyAppNotifyDispatcher dispatcher, DiyAppNotify listener,
-			int appState, long downloadBytes, long fileBytes,
-			int progress, long density){
+			int adId, long downloadSize, long totalSize,
+			int percent, long speed){
 		this.dispatcher = dispatcher;
 		this.listener = listener;
-		this.appState = appState;
-		this.downloadBytes = downloadBytes;
-		this.fileBytes = fileBytes;
-		this.progress = progress;
-		this.density = density;
+		this.adId = adId;
+		this.downloadSize = downloadSize;
+		this.totalSize = totalSize;
+		this.percent = percent;
+		this.speed = speed;
 	}
 	
 	@Override
 	public void run() {
-		listener.onDownloadProgressUpdate(appState, downloadBytes, fileBytes, progress, density);
+		listener.onDownloadProgressUpdate(adId, downloadSize, totalSize, percent, speed);
 	}
 
 }

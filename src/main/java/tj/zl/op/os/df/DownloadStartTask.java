@@ -9,17 +9,17 @@ class DownloadStartTask implements Runnable{
 	
 	final DiyAppNotify listener;
 	
-	final int pkgId;
+	final int adId;
 	
-	DownloadStartTask(DiyAppNotifyDispatcher dispatcher, DiyAppNotify listener, int pkgId){
+	DownloadStartTask(DiyAppNotifyDispatcher dispatcher, DiyAppNotify listener, int adId){
 		this.dispatcher = dispatcher;
 		this.listener = listener;
-		this.pkgId = pkgId;
+		this.adId = adId;
 	}
 	
 	@Override
 	public void run() {
-		listener.onDownloadStart(pkgId);
+		listener.onDownloadStart(adId);
 	}
 
 }

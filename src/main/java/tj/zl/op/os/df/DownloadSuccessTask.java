@@ -5,13 +5,13 @@ package tj.zl.op.os.df;
  */
 class DownloadSuccessTask extends DownloadStartTask{
 	
-	DownloadSuccessTask(DiyAppNotifyDispatcher dispatcher, DiyAppNotify listener, int pkgId){
-		super(dispatcher, listener, pkgId);
+	DownloadSuccessTask(DiyAppNotifyDispatcher dispatcher, DiyAppNotify listener, int adId){
+		super(dispatcher, listener, adId);
 	}
 	
 	@Override
 	public void run() {
-		listener.onDownloadSuccess(pkgId);
+		listener.onDownloadSuccess(adId);
 	}
 
 }

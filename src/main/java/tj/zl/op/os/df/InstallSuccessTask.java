@@ -5,13 +5,13 @@ package tj.zl.op.os.df;
  */
 class InstallSuccessTask extends DownloadStartTask{
 	
-	InstallSuccessTask(DiyAppNotifyDispatcher dispatcher, DiyAppNotify listener, int pkgId){
-		super(dispatcher, listener, pkgId);
+	InstallSuccessTask(DiyAppNotifyDispatcher dispatcher, DiyAppNotify listener, int adId){
+		super(dispatcher, listener, adId);
 	}
 	
 	@Override
 	public void run() {
-		listener.onInstallSuccess(pkgId);
+		listener.onInstallSuccess(adId);
 	}
 
 }

@@ -120,9 +120,9 @@ public class ShareAdObjectList implements Serializable{
 					// Entries that cannot be read as strings are skipped, so size() can be smaller
 					// than the array length.
 					if (jsonContent == null) continue ;
-					ShareAdObject temp = new ShareAdObject();
-					temp.parseFromJson(jsonContent);
-					items.add(temp);
+					ShareAdObject shareAdObject = new ShareAdObject();
+					shareAdObject.parseFromJson(jsonContent);
+					items.add(shareAdObject);
 				}
 			}
 		}catch (Exception e){}
