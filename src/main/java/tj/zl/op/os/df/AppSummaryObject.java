@@ -499,23 +499,23 @@ public class AppSummaryObject implements Serializable {
 			}
 
 			//获取广告的类型
-			String adForm = "";
+			String adFormDesc = "";
 			switch (this.adForm) {
 			case AdForm.DOWNLOAD: {
-				adForm = InfoTexts.adFormDownloadText();
+				adFormDesc = InfoTexts.adFormDownloadText();
 				break;
 			}
 
 			case AdForm.GO2GP: {
-				adForm = InfoTexts.adFormGo2GpText();
+				adFormDesc = InfoTexts.adFormGo2GpText();
 				break;
 			}
 			case AdForm.GO2WEB: {
-				adForm = InfoTexts.adFormGo2WebText();
+				adFormDesc = InfoTexts.adFormGo2WebText();
 				break;
 			}
 			default: {
-				adForm = InfoTexts.adFormOtherText();
+				adFormDesc = InfoTexts.adFormOtherText();
 				break;
 			}
 			}
@@ -550,7 +550,7 @@ public class AppSummaryObject implements Serializable {
 			builder.append(InfoTexts.adDownloadStatusLabel()).append(downloadStatus);
 			builder.append(InfoTexts.taskStepsLabel()).append(taskSteps);
 			builder.append(InfoTexts.urlLabel()).append(getUrl());
-			builder.append(InfoTexts.adFormLabel()).append(adForm);
+			builder.append(InfoTexts.adFormLabel()).append(adFormDesc);
 			builder.append(InfoTexts.rewardsCountLabel()).append(rewardsCount);
 			builder.append(InfoTexts.extraTaskListLabel()).append(
 					extraTaskList == null ? "null" : extraTaskList.toString());
@@ -642,15 +642,15 @@ public class AppSummaryObject implements Serializable {
 		subtitle = JsonUtils.getString(jsonObject, "p", null);
 		adDetail = JsonUtils.getString(jsonObject, "q", null);
 		extraCount = JsonUtils.getInt(jsonObject, "r", 0);
-		String extraTaskList = JsonUtils.getString(jsonObject, "s", null);
+		String extraTaskListData = JsonUtils.getString(jsonObject, "s", null);
 		// An existing list instance is refilled instead of replaced. AppDetailObject's copy
 		// constructor shares that instance, so the refill shows in the copy as well. If "s" is
 		// missing, the old list is kept.
-		if (extraTaskList != null) {
+		if (extraTaskListData != null) {
 			if (this.extraTaskList == null) {
 				this.extraTaskList = new AppExtraTaskObjectList();
 			}
-			this.extraTaskList.fromJson(extraTaskList);
+			this.extraTaskList.fromJson(extraTaskListData);
 		}
 		actionType = JsonUtils.getInt(jsonObject, "t", 0);
 		taskCount = JsonUtils.getInt(jsonObject, "u", 0);
